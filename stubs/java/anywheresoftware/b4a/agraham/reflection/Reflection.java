@@ -1,0 +1,24 @@
+// Stand-in for the Reflection library: calls a public method of Target by name with one
+// argument of a named type ("java.lang.boolean" and the like name primitives).
+package anywheresoftware.b4a.agraham.reflection;
+
+import java.lang.reflect.Method;
+
+public class Reflection {
+	public Object Target;
+
+	public Object RunMethod2(String method, String arg, String type) throws Exception {
+		Class<?> cls;
+		Object value;
+		switch (type) {
+			case "java.lang.boolean": cls = boolean.class; value = Boolean.parseBoolean(arg); break;
+			case "java.lang.int": cls = int.class; value = Integer.parseInt(arg); break;
+			case "java.lang.long": cls = long.class; value = Long.parseLong(arg); break;
+			case "java.lang.float": cls = float.class; value = Float.parseFloat(arg); break;
+			case "java.lang.double": cls = double.class; value = Double.parseDouble(arg); break;
+			default: cls = Class.forName(type); value = arg;
+		}
+		Method m = Target.getClass().getMethod(method, cls);
+		return m.invoke(Target, value);
+	}
+}
