@@ -292,7 +292,7 @@ _weburl = "live";
  };
 // The base address uses the test host only when the site name is "test", ignoring case. Every
 // other name, including an empty one, uses the live host.
-_totalurl = "https://"+_weburl+".scoreapp.example";
+_totalurl = "https://"+_weburl+".scorehub.example";
  } 
        catch (Exception e) {
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e);_default = true;
