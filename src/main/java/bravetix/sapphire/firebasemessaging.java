@@ -29,7 +29,7 @@ public class firebasemessaging extends Service {
 		processBA.setActivityPaused(true);
 		main.initializeProcessGlobals();
 		BA.LogInfo("** Service (firebasemessaging) Create **");
-		processBA.raiseEvent(null, "service_create");
+		processBA.raiseEvent2(null, true, "service_create", false);
 		// Unpausing runs the topic calls that waited for this service.
 		processBA.setActivityPaused(false);
 	}

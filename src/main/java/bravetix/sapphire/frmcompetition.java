@@ -442,10 +442,12 @@ mostCurrent._activity.Finish();
 return "";
 }
 /**
- * The value is the competition id. Its leaderboards are loaded afresh by frmleaderboard.
+ * The value is the competition id. It is stored in settings as well, because frmleaderboard
+ * restores the globals from settings when it is first created. Its leaderboards are loaded afresh.
  */
 public static String  _lstcompetitions_itemclick(int _index,Object _value) throws Exception{
 mostCurrent._common._currentcompetition = (int) (BA.ObjectToNumber(_value));
+mostCurrent._common._mysql.ExecNonQuery("UPDATE settings SET competitionid = "+BA.NumberToString(mostCurrent._common._currentcompetition));
 mostCurrent._common._bupdateleaderboards = Common.True;
 mostCurrent._common._ileaderboardselected = (int) (0);
 Common.StartActivity(processBA,(Object)(mostCurrent._frmleaderboard.getObject()));

@@ -28,7 +28,7 @@ public class starter extends Service {
 		processBA.setActivityPaused(true);
 		main.initializeProcessGlobals();
 		BA.LogInfo("** Service (starter) Create **");
-		processBA.raiseEvent(null, "service_create");
+		processBA.raiseEvent2(null, true, "service_create", false);
 		// Unpausing runs the calls and activity layouts that waited for this service.
 		processBA.setActivityPaused(false);
 	}

@@ -2,10 +2,15 @@ package bravetix.sapphire;
 
 import static org.junit.Assert.assertEquals;
 
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import bravetix.sapphire.leagueserver.LeagueServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import bravetix.sapphire.start.Host;
 
 import org.junit.After;
@@ -45,6 +50,23 @@ public abstract class AppTestBase {
 		host.tap("imgStart");
 		for (char c : code.toCharArray())
 			host.tap("lblInput" + c);
+	}
+
+	/** The server paths (without ".php") that the action requests, in order. */
+	protected static List<String> requests(Runnable action) {
+		PrintStream out = System.out;
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(log, true));
+		try {
+			action.run();
+		} finally {
+			System.setOut(out);
+		}
+		List<String> paths = new ArrayList<>();
+		Matcher m = Pattern.compile("\\] (?:POST|GET) /([\\w/]+?)(?:\\.php)? ").matcher(log.toString());
+		while (m.find())
+			paths.add(m.group(1));
+		return paths;
 	}
 
 	protected static String setting(String column) {

@@ -5,33 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import anywheresoftware.b4a.objects.FirebaseNotificationsService.FirebaseMessageWrapper;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Test;
 
 /** Jobs 5 (fetch chain) and 11 (opponents). */
 public class FetchChainTest extends AppTestBase {
-	/** The server paths requested while the code is keyed in, in order. */
 	private List<String> keyInAndLog(String code) {
-		PrintStream out = System.out;
-		ByteArrayOutputStream log = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(log, true));
-		try {
-			keyIn(code);
-		} finally {
-			System.setOut(out);
-		}
-		List<String> paths = new ArrayList<>();
-		Matcher m = Pattern.compile("\\] (?:POST|GET) /(\\w+)\\.php").matcher(log.toString());
-		while (m.find())
-			paths.add(m.group(1));
-		return paths;
+		return requests(() -> keyIn(code));
 	}
 
 	@Test

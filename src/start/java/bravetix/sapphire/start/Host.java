@@ -21,6 +21,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.webkit.WebView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,6 +30,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -380,13 +382,23 @@ public class Host {
 		if (!v.isShown())
 			return;
 		String name = nameOf(v);
-		if (name != null)
+		if (v instanceof WebView)
+			out.add(name + ": " + page((WebView) v));
+		else if (name != null)
 			out.add(v instanceof TextView ? name + ": " + ((TextView) v).getText() : name);
 		else if (v instanceof TextView && ((TextView) v).getText().length() > 0)
 			out.add("  - " + ((TextView) v).getText());
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
 				describe(((ViewGroup) v).getChildAt(i), out);
+	}
+
+	/** What the web view shows, as text: the HTML it was given without tags, or the address it loads. */
+	public static String page(WebView w) {
+		ShadowWebView sw = shadowOf(w);
+		if (sw.getLastLoadDataWithBaseURL() != null && (sw.getLastLoadedUrl() == null || sw.getLastLoadedUrl().startsWith("about:")))
+			return sw.getLastLoadDataWithBaseURL().data.replaceAll("(?s)<style.*?</style>", "").replaceAll("</t[hd]>", " | ").replaceAll("</tr>", " / ").replaceAll("<[^>]*>", "").replaceAll("\\s+", " ").trim();
+		return String.valueOf(sw.getLastLoadedUrl());
 	}
 
 	/** Writes a PNG of the front activity's window. */
