@@ -16,6 +16,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Locale;
@@ -26,6 +27,8 @@ public class BA {
 	public static final Locale cul = Locale.US;
 	/** Calls waiting for a module that is not running yet, by module class name. */
 	static final HashMap<String, ArrayList<Runnable>> pendingCalls = new LinkedHashMap<>();
+	/** Modules started for a delayed call and not running yet. */
+	static final HashSet<String> starting = new HashSet<>();
 	/** Resumable subs parked by WaitFor. */
 	static final ArrayList<Waiter> waiters = new ArrayList<>();
 
@@ -159,6 +162,7 @@ public class BA {
 		BA module = module();
 		module.paused = value;
 		if (!value) {
+			starting.remove(module.className);
 			ArrayList<Runnable> calls = pendingCalls.remove(module.className);
 			if (calls != null)
 				for (Runnable r : calls)
@@ -282,19 +286,7 @@ public class BA {
 	/** Calls the sub when the module runs: at once (posted) if it runs, else once it has been started. */
 	public static void callSubDelayed(BA ba, Object component, final String sub, final Object[] args) {
 		final Class<?> cls = component instanceof Class ? (Class<?>) component : component.getClass();
-		Runnable call = () -> moduleBA(cls).raiseEvent2(null, true, sub, true, args);
-		BA target = moduleBA(cls);
-		if (target != null && !target.isActivityPaused()) {
-			handler.post(call);
-			return;
-		}
-		ArrayList<Runnable> calls = pendingCalls.get(cls.getName());
-		boolean starting = calls != null;
-		if (!starting)
-			pendingCalls.put(cls.getName(), calls = new ArrayList<>());
-		calls.add(call);
-		if (!starting)
-			startComponent(cls);
+		whenRunning(cls, () -> moduleBA(cls).raiseEvent2(null, true, sub, true, args));
 	}
 
 	/** Runs the task once the module runs, starting it if needed. */
@@ -304,10 +296,18 @@ public class BA {
 			handler.post(task);
 			return;
 		}
-		boolean starting = pendingCalls.containsKey(cls.getName());
 		pendingCalls.computeIfAbsent(cls.getName(), k -> new ArrayList<>()).add(task);
-		if (!starting)
+		if (starting.add(cls.getName()))
 			startComponent(cls);
+	}
+
+	/** Runs the task now while the module runs, else once it runs again; it is not started for this. */
+	public void runWhenResumed(Runnable task) {
+		BA m = module();
+		if (!m.paused)
+			task.run();
+		else
+			pendingCalls.computeIfAbsent(m.className, k -> new ArrayList<>()).add(task);
 	}
 
 	public static void startComponent(Class<?> cls) {

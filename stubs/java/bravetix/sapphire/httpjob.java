@@ -40,8 +40,8 @@ public class httpjob {
 		_success = success;
 		response = data;
 		_errormessage = error;
-		final Class<?> module = (Class<?>) _target;
-		BA.whenRunning(module, () -> BA.moduleBA(module).raiseEvent2(this, true, "jobdone", true, this));
+		final BA module = BA.moduleBA((Class<?>) _target);
+		module.runWhenResumed(() -> module.raiseEvent2(this, true, "jobdone", true, this));
 	}
 
 	public String _getstring() {

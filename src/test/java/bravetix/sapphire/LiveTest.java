@@ -49,7 +49,6 @@ public class LiveTest extends AppTestBase {
 		host.tap("lblLeaderboard");
 		assertEquals(Arrays.asList("League Table", "Frames Won", "Top Breaks"), host.rows("lstTables"));
 		host.back();
-		host.back();
 		assertTrue(host.top() instanceof main);
 	}
 

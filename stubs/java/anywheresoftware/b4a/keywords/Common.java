@@ -174,8 +174,9 @@ public class Common {
 		BA.addWaiter(event, ba, sub, sender);
 	}
 
+	/** Resumes the sub after the time, or once its module runs again if it is paused by then. */
 	public static void Sleep(final BA ba, final BA.ResumableSub sub, int milliseconds) {
-		BA.handler.postDelayed(() -> BA.resumeSub(sub, ba, null), Math.max(0, milliseconds));
+		BA.handler.postDelayed(() -> ba.runWhenResumed(() -> BA.resumeSub(sub, ba, null)), Math.max(0, milliseconds));
 	}
 
 	public static void ReturnFromResumableSub(BA.ResumableSub sub, Object value) {

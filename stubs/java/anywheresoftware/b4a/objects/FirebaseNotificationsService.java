@@ -9,8 +9,11 @@ import java.util.Set;
 public class FirebaseNotificationsService {
 	public static class FirebaseMessageWrapper {
 		private static final Set<String> topics = new LinkedHashSet<>();
+		private String eventName;
 
+		/** The push service would raise <eventName>_... events; only the topics are kept here. */
 		public void Initialize(String eventName) {
+			this.eventName = eventName;
 		}
 
 		public void SubscribeToTopic(String topic) {

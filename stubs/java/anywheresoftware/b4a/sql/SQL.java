@@ -34,7 +34,10 @@ public class SQL {
 		}
 	}
 
+	/** Opens the database file; a database that this object held before is closed. */
 	public void Initialize(String dir, String fileName, boolean createIfNeeded) {
+		if (IsInitialized())
+			db.close();
 		int flags = SQLiteDatabase.OPEN_READWRITE | (createIfNeeded ? SQLiteDatabase.CREATE_IF_NECESSARY : 0);
 		new java.io.File(dir).mkdirs();
 		db = SQLiteDatabase.openDatabase(new java.io.File(dir, fileName).toString(), null, flags);

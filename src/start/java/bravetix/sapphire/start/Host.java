@@ -78,7 +78,7 @@ public class Host {
 				}
 			}
 		}
-		clear(Class.forName("anywheresoftware.b4a.BA"), "pendingCalls", "waiters");
+		clear(Class.forName("anywheresoftware.b4a.BA"), "pendingCalls", "starting", "waiters");
 		clear(Class.forName("anywheresoftware.b4a.Msgbox"), "open");
 		clear(Class.forName("anywheresoftware.b4a.objects.FirebaseNotificationsService$FirebaseMessageWrapper"), "topics");
 		bravetix.sapphire.httputils2service._running.set(0);
