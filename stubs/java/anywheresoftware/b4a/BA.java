@@ -40,7 +40,6 @@ public class BA {
 	public final String className;
 	private HashMap<String, Method> htSubs;
 	private boolean paused;
-	private Exception lastException;
 
 	public static class SharedProcessBA {
 		public WeakReference<BA> activityBA;
@@ -179,7 +178,6 @@ public class BA {
 	}
 
 	public void setLastException(Exception e) {
-		module().lastException = e;
 		Log.w("B4A", className + ": " + e);
 	}
 

@@ -148,15 +148,9 @@ public class Common {
 	}
 
 	/** Starts a module's activity (its class) or any other intent. */
-	public static void StartActivity(BA ba, Object target) throws ClassNotFoundException {
+	public static void StartActivity(BA ba, Object target) {
 		Context ctx = BA.applicationContext;
-		Intent i;
-		if (target instanceof Intent)
-			i = (Intent) target;
-		else if (target instanceof Class)
-			i = new Intent(ctx, (Class<?>) target);
-		else
-			i = new Intent(ctx, Class.forName(ctx.getPackageName() + "." + String.valueOf(target).toLowerCase(BA.cul)));
+		Intent i = target instanceof Intent ? (Intent) target : new Intent(ctx, (Class<?>) target);
 		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		ctx.startActivity(i);
 	}
