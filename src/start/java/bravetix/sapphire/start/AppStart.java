@@ -2,6 +2,7 @@ package bravetix.sapphire.start;
 
 import android.content.Intent;
 
+import anywheresoftware.b4a.objects.FirebaseNotificationsService.FirebaseMessageWrapper;
 import bravetix.sapphire.leagueserver.LeagueServer;
 
 import org.junit.Test;
@@ -13,7 +14,9 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The start: runs the app's main activity as a user would, with the league server replacement on
@@ -21,9 +24,12 @@ import java.util.List;
  * does not run it): run it with
  * mvn -B -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false -Dsteps=FILE [-Dshots=DIR] [-Dland=true]
  * The steps file has one action a line: tap NAME, longtap NAME, type NAME TEXT, row NAME INDEX,
- * back, wait MS (NAME is a view's layout name; # starts a comment). After each action the shown
- * views, the latest toast, an open dialog and intents started outside the app are printed, and a
- * PNG of the screen is written into the shots folder (target/shots by default).
+ * back, wait MS, ok, restart (NAME is a view's layout name; # starts a comment). restart closes
+ * every screen and service as Android does when the app's process ends, keeping the app's files,
+ * database and settings, and opens main from the launcher again in a new process. After each
+ * action the shown views, the latest toast, an open dialog, the push topics when they changed and
+ * intents started outside the app are printed, and a PNG of the screen is written into the shots
+ * folder (target/shots by default).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,8 +48,7 @@ public class AppStart {
 		try {
 			Host host = new Host();
 			host.launch();
-			int[] seen = {0};
-			report(host, "start", new File(shots, "00-start.png"), seen);
+			report(host, "start", new File(shots, "00-start.png"));
 			int n = 0;
 			for (String line : lines) {
 				line = line.trim();
@@ -55,19 +60,20 @@ public class AppStart {
 				} catch (RuntimeException e) {
 					System.out.println("!! cannot do \"" + line + "\": " + e.getMessage());
 				}
-				if (host.top() == null) {
+				if (host.top() == null)
 					System.out.println("== " + line + "\nthe app has closed");
-					break;
-				}
-				report(host, line, new File(shots, String.format("%02d-%s.png", n, line.split(" ")[0])), seen);
+				else
+					report(host, line, new File(shots, String.format("%02d-%s.png", n, line.split(" ")[0])));
 			}
 		} finally {
 			server.stop();
 		}
 	}
 
-	private static void act(Host host, String line) {
+	private static void act(Host host, String line) throws Exception {
 		String[] w = line.split("\\s+", 3);
+		if (host.top() == null && !w[0].equals("restart"))
+			throw new IllegalStateException("the app is closed");
 		switch (w[0]) {
 			case "tap": host.tap(w[1]); break;
 			case "longtap": host.longTap(w[1]); break;
@@ -76,17 +82,24 @@ public class AppStart {
 			case "back": host.back(); break;
 			case "wait": host.waitFor(Long.parseLong(w[1])); break;
 			case "ok": host.answerDialog(); break;
+			case "restart": host.restart(); break;
 			default: throw new IllegalArgumentException("unknown action " + w[0]);
 		}
 	}
 
-	private static void report(Host host, String line, File png, int[] seen) throws Exception {
+	private int toastsSeen;
+	private Set<String> topicsSeen = new LinkedHashSet<>();
+
+	private void report(Host host, String line, File png) throws Exception {
 		System.out.println("== " + line + "  [" + host.top().getClass().getSimpleName() + "]");
 		for (String v : host.screen())
 			System.out.println("  " + v);
-		if (host.toasts() > seen[0])
+		if (host.toasts() > toastsSeen)
 			System.out.println("  toast: " + host.toast());
-		seen[0] = host.toasts();
+		toastsSeen = host.toasts();
+		if (!FirebaseMessageWrapper.SubscribedTopics().equals(topicsSeen))
+			System.out.println("  push topics: " + FirebaseMessageWrapper.SubscribedTopics());
+		topicsSeen = new LinkedHashSet<>(FirebaseMessageWrapper.SubscribedTopics());
 		String dialog = host.dialog();
 		if (dialog != null)
 			System.out.println("  dialog: " + dialog);

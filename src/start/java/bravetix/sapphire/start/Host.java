@@ -41,6 +41,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * The host's part under Robolectric, and no more: it starts each activity and service that the app
@@ -60,9 +61,13 @@ public class Host {
 
 	public Host() throws Exception {
 		newProcess();
+		clear(Class.forName("anywheresoftware.b4a.objects.FirebaseNotificationsService$FirebaseMessageWrapper"), "topics");
 	}
 
-	/** A new app process: the modules' and the runtime's static state as at a cold start. */
+	/**
+	 * A new app process: the modules' and the runtime's static state as at a cold start. The push
+	 * topics stay, as the push service holds them for the device.
+	 */
 	public static void newProcess() throws Exception {
 		for (String m : MODULES) {
 			Class<?> c = Class.forName("bravetix.sapphire." + m);
@@ -80,7 +85,6 @@ public class Host {
 		}
 		clear(Class.forName("anywheresoftware.b4a.BA"), "pendingCalls", "starting", "waiters");
 		clear(Class.forName("anywheresoftware.b4a.Msgbox"), "open");
-		clear(Class.forName("anywheresoftware.b4a.objects.FirebaseNotificationsService$FirebaseMessageWrapper"), "topics");
 		bravetix.sapphire.httputils2service._running.set(0);
 	}
 
@@ -393,11 +397,28 @@ public class Host {
 				describe(((ViewGroup) v).getChildAt(i), out);
 	}
 
-	/** What the web view shows, as text: the HTML it was given without tags, or the address it loads. */
+	/** Per web view: the address and the HTML last loaded when it was looked at, and which showed. */
+	private static final Map<WebView, Object[]> loads = new WeakHashMap<>();
+
+	/**
+	 * What the web view shows, as text: the HTML it was last given without tags, or the address it
+	 * last loaded, whichever came later (looked at after each action).
+	 */
 	public static String page(WebView w) {
 		ShadowWebView sw = shadowOf(w);
-		if (sw.getLastLoadDataWithBaseURL() != null && (sw.getLastLoadedUrl() == null || sw.getLastLoadedUrl().startsWith("about:")))
-			return sw.getLastLoadDataWithBaseURL().data.replaceAll("(?s)<style.*?</style>", "").replaceAll("</t[hd]>", " | ").replaceAll("</tr>", " / ").replaceAll("<[^>]*>", "").replaceAll("\\s+", " ").trim();
+		String url = sw.getLastLoadedUrl();
+		ShadowWebView.LoadDataWithBaseURL html = sw.getLastLoadDataWithBaseURL();
+		Object[] seen = loads.get(w);
+		boolean showsHtml;
+		if (seen != null && url == seen[0])
+			showsHtml = html != seen[1] || (Boolean) seen[2];
+		else if (seen != null && html == seen[1])
+			showsHtml = false;
+		else
+			showsHtml = html != null && (url == null || url.startsWith("about:"));
+		loads.put(w, new Object[] {url, html, showsHtml});
+		if (showsHtml)
+			return html.data.replaceAll("(?s)<style.*?</style>", "").replaceAll("</t[hd]>", " | ").replaceAll("</tr>", " / ").replaceAll("<[^>]*>", "").replaceAll("\\s+", " ").trim();
 		return String.valueOf(sw.getLastLoadedUrl());
 	}
 
