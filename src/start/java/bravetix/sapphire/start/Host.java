@@ -398,7 +398,10 @@ public class Host {
 	}
 
 	/** Per web view: the address and the HTML last loaded when it was looked at, and which showed. */
-	private static final Map<WebView, Object[]> loads = new WeakHashMap<>();
+	private record Seen(String url, ShadowWebView.LoadDataWithBaseURL html, boolean showsHtml) {
+	}
+
+	private static final Map<WebView, Seen> loads = new WeakHashMap<>();
 
 	/**
 	 * What the web view shows, as text: the HTML it was last given without tags, or the address it
@@ -408,18 +411,18 @@ public class Host {
 		ShadowWebView sw = shadowOf(w);
 		String url = sw.getLastLoadedUrl();
 		ShadowWebView.LoadDataWithBaseURL html = sw.getLastLoadDataWithBaseURL();
-		Object[] seen = loads.get(w);
+		Seen seen = loads.get(w);
 		boolean showsHtml;
-		if (seen != null && url == seen[0])
-			showsHtml = html != seen[1] || (Boolean) seen[2];
-		else if (seen != null && html == seen[1])
+		if (seen != null && url == seen.url())
+			showsHtml = html != seen.html() || seen.showsHtml();
+		else if (seen != null && html == seen.html())
 			showsHtml = false;
 		else
 			showsHtml = html != null && (url == null || url.startsWith("about:"));
-		loads.put(w, new Object[] {url, html, showsHtml});
+		loads.put(w, new Seen(url, html, showsHtml));
 		if (showsHtml)
 			return html.data.replaceAll("(?s)<style.*?</style>", "").replaceAll("</t[hd]>", " | ").replaceAll("</tr>", " / ").replaceAll("<[^>]*>", "").replaceAll("\\s+", " ").trim();
-		return String.valueOf(sw.getLastLoadedUrl());
+		return String.valueOf(url);
 	}
 
 	/** Writes a PNG of the front activity's window. */
