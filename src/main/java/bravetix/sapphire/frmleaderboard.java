@@ -422,6 +422,7 @@ mostCurrent._nativeme.InitializeContext(processBA);
 if (mostCurrent._common._mysql.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._main.getObject()));
 mostCurrent._activity.Finish();
+if (true) return "";
  };
 // A wider-than-tall screen loads the landscape layouts; otherwise it loads the "P" variants.
 // Layouts load in order, so the advert panel, loaded last, sits on top.
@@ -829,6 +830,7 @@ case 9:
 //C
 this.state = 10;
 ;
+_job._release();
  if (true) break;
 
 case 10:

@@ -414,6 +414,7 @@ common._restoreglobals(mostCurrent.activityBA);
 if (Common.Not(mostCurrent._common._mysql.IsInitialized())) { 
 Common.StartActivity(processBA,(Object)(mostCurrent._main.getObject()));
 mostCurrent._activity.Finish();
+if (true) return "";
  };
 // Width greater than height loads the landscape layout. Otherwise the portrait variant is loaded.
 if (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)>Common.PerYToCurrent((float) (100),mostCurrent.activityBA)) { 
@@ -591,6 +592,7 @@ this.state = 10;
 case 9:
 this.state = 10;
 _commsfail();
+_job._release();
 return;
 
 // This is reached after a successful parse, whether or not any rows came back. The job is released
@@ -744,8 +746,8 @@ String[] _row = (String[]) _m.Get(_i);
 _homename = "";
 _awayname = "";
 if (mostCurrent._common._currentevent==0) { 
-_homename = mostCurrent._common._mysql.ExecQuerySingleResult("SELECT name FROM teams WHERE teamid = "+_row[0]);
-_awayname = mostCurrent._common._mysql.ExecQuerySingleResult("SELECT name FROM teams WHERE teamid = "+_row[1]);
+_homename = BA.ObjectToString(mostCurrent._common._mysql.ExecQuerySingleResult("SELECT name FROM teams WHERE teamid = "+_row[0]));
+_awayname = BA.ObjectToString(mostCurrent._common._mysql.ExecQuerySingleResult("SELECT name FROM teams WHERE teamid = "+_row[1]));
  }else {
 _homename = mostCurrent._common._mysql.ExecQuerySingleResult("SELECT forename FROM players WHERE playerid = "+_row[0])+" "+mostCurrent._common._mysql.ExecQuerySingleResult("SELECT surname FROM players WHERE playerid = "+_row[0]);
 _awayname = mostCurrent._common._mysql.ExecQuerySingleResult("SELECT forename FROM players WHERE playerid = "+_row[1])+" "+mostCurrent._common._mysql.ExecQuerySingleResult("SELECT surname FROM players WHERE playerid = "+_row[1]);
@@ -758,9 +760,9 @@ DateTime.setTimeFormat("HH:mm:ss");
 _botsdate = DateTime.DateTimeParse(_row[3],_row[4]);
 DateTime.setDateFormat("E  d MMM yyyy");
 DateTime.setTimeFormat("h:mm a");
-// If a name lookup yields null, Java string concatenation turns it into "null", or "null null" for
-// a player's forename and surname. Rows whose home or away name reads that way are left out of the
-// list.
+// If a name lookup yields null, BA.ObjectToString turns a team's into "null", and Java string
+// concatenation a player's forename and surname into "null null". Rows whose home or away name
+// reads that way are left out of the list.
 if ((_homename).equals("null null") == false && (_awayname).equals("null null") == false && (_homename).equals("null") == false && (_awayname).equals("null") == false) { 
 if ((mostCurrent._common._admincode).equals(mostCurrent._common._passcode)) { 
 mostCurrent._lstopponents._add((B4XViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), (android.view.View)(_createlistitem(_homename+mostCurrent._common._trans(mostCurrent.activityBA," vs ")+_awayname,DateTime.Date(_botsdate)+"    "+DateTime.Time(_botsdate),mostCurrent._lstopponents._asview().getWidth(),_pnlheight,_w,_w2).getObject()))),_row[2]);

@@ -1214,6 +1214,7 @@ if (true) break;
 
 case 19:
 this.state = 20;
+_job._release();
 return;
 
 case 20:
@@ -1753,6 +1754,7 @@ mostCurrent._common._progresshide(mostCurrent.activityBA);
 mostCurrent._commsprogress._setvisible(Common.False);
 mostCurrent._common._messageshow(mostCurrent.activityBA,"No Competitions",Common.True);
 _logout();
+_job._release();
 return;
 
 case 18:
@@ -2110,6 +2112,7 @@ mostCurrent._common._progresshide(mostCurrent.activityBA);
 mostCurrent._commsprogress._setvisible(Common.False);
 mostCurrent._common._messageshow(mostCurrent.activityBA,"No Active Match",Common.True);
 _logout();
+_job._release();
 return;
 
 case 10:

@@ -3,6 +3,8 @@ package bravetix.sapphire;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import anywheresoftware.b4a.objects.FirebaseNotificationsService.FirebaseMessageWrapper;
 
 import java.util.Arrays;
@@ -33,6 +35,27 @@ public class FetchChainTest extends AppTestBase {
 		assertEquals("102", setting("matchid"));
 		assertTrue(count("SELECT COUNT(*) FROM scores WHERE matchid = 102") > 0);
 		assertEquals(0, count("SELECT COUNT(*) FROM scores WHERE matchid <> 102"));
+	}
+
+	@Test
+	public void aMatchAgainstATeamWithNoRowIsLeftOut() {
+		enterLeague("lakeside");
+		host.tap("lblMessage1");
+		keyIn("777777");
+		assertEquals(3, count("SELECT COUNT(*) FROM matches"));
+		assertEquals(Arrays.asList("Home vs Puerto Viejo | Fri  13 Jun 2025    8:00 PM", "Away vs Puerto Viejo | Fri  20 Jun 2025    8:00 PM"), host.rows("lstOpponents"));
+	}
+
+	@Test
+	public void opponentsWithoutTheDatabaseGoBackToMain() {
+		enterLeague("riverside");
+		keyIn("111111");
+		host.back();
+		common._mysql = new anywheresoftware.b4a.sql.SQL();
+		host.top().startActivity(new Intent(host.app, frmopponent.class));
+		host.pump();
+		assertTrue(host.top() instanceof main);
+		assertTrue(common._mysql.IsInitialized());
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
@@ -50,6 +51,17 @@ public class LiveTest extends AppTestBase {
 		assertEquals(Arrays.asList("League Table", "Frames Won", "Top Breaks"), host.rows("lstTables"));
 		host.back();
 		assertTrue(host.top() instanceof main);
+	}
+
+	@Test
+	public void leaderboardsWithoutTheDatabaseGoBackToMain() {
+		openCompetition(0);
+		host.back();
+		common._mysql = new anywheresoftware.b4a.sql.SQL();
+		host.top().startActivity(new Intent(host.app, frmleaderboard.class));
+		host.pump();
+		assertTrue(host.top() instanceof main);
+		assertTrue(common._mysql.IsInitialized());
 	}
 
 	@Test
