@@ -2,6 +2,8 @@ package bravetix.sapphire;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
+import android.content.Intent;
 
 import bravetix.sapphire.leagueserver.LeagueServer;
 
@@ -44,6 +46,13 @@ public abstract class AppTestBase {
 		host.tap("lblTableSkip");
 		host.type("txtLeagueName", name);
 		host.tap("lblSave");
+	}
+
+	/** Opens the screen as Android would while the shared database is not initialised. */
+	protected void openWithoutTheDatabase(Class<? extends Activity> screen) {
+		common._mysql = new anywheresoftware.b4a.sql.SQL();
+		host.top().startActivity(new Intent(host.app, screen));
+		host.pump();
 	}
 
 	protected void keyIn(String code) {

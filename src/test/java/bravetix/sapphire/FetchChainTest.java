@@ -3,8 +3,6 @@ package bravetix.sapphire;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
 import anywheresoftware.b4a.objects.FirebaseNotificationsService.FirebaseMessageWrapper;
 
 import java.util.Arrays;
@@ -51,9 +49,7 @@ public class FetchChainTest extends AppTestBase {
 		enterLeague("riverside");
 		keyIn("111111");
 		host.back();
-		common._mysql = new anywheresoftware.b4a.sql.SQL();
-		host.top().startActivity(new Intent(host.app, frmopponent.class));
-		host.pump();
+		openWithoutTheDatabase(frmopponent.class);
 		assertTrue(host.top() instanceof main);
 		assertTrue(common._mysql.IsInitialized());
 	}

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
@@ -57,9 +56,7 @@ public class LiveTest extends AppTestBase {
 	public void leaderboardsWithoutTheDatabaseGoBackToMain() {
 		openCompetition(0);
 		host.back();
-		common._mysql = new anywheresoftware.b4a.sql.SQL();
-		host.top().startActivity(new Intent(host.app, frmleaderboard.class));
-		host.pump();
+		openWithoutTheDatabase(frmleaderboard.class);
 		assertTrue(host.top() instanceof main);
 		assertTrue(common._mysql.IsInitialized());
 	}
