@@ -10,7 +10,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Jobs 5 (fetch chain) and 11 (opponents). */
+/** The fetch chain after a passcode, and the opponents list. */
 public class FetchChainTest extends AppTestBase {
 	private List<String> keyInAndLog(String code) {
 		return requests(() -> keyIn(code));

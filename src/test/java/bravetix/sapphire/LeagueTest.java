@@ -12,7 +12,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** Jobs 2 (league) and 3 (language), and the latest-version message. */
+/** Choosing the league, the language choice, and the latest-version message. */
 public class LeagueTest extends AppTestBase {
 	@Test
 	public void chooseALeagueFromTheServersList() {

@@ -16,7 +16,7 @@ import java.util.Collections;
 
 import org.junit.Test;
 
-/** Jobs 8 (live), 12 (leaderboards), 13 (email) and 15 (adverts). */
+/** Live competitions, the leaderboards, the email send and the adverts. */
 public class LiveTest extends AppTestBase {
 	/** A league chosen from the server's list (so its adverts are saved), then Live and a competition. */
 	private void openCompetition(int row) {

@@ -12,7 +12,7 @@ import anywheresoftware.b4a.objects.FirebaseNotificationsService.FirebaseMessage
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** Job 1 (start), 9 (website, icon and help buttons) and 10 (BACK) on main. */
+/** Main's start, its website, icon and help buttons, and BACK on main. */
 public class MainTest extends AppTestBase {
 	private void assertFirstScreen() throws Exception {
 		String version = host.app.getPackageManager().getPackageInfo("bravetix.sapphire", 0).versionName.substring(0, 5);

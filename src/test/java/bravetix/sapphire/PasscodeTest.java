@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 4: the keypad and the passcode check's refusals. */
+/** The keypad and the passcode check's refusals. */
 public class PasscodeTest extends AppTestBase {
 	@Test
 	public void keypadCollectsDigitsAndStepsBack() {

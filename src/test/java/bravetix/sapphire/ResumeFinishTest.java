@@ -8,7 +8,7 @@ import java.util.Collections;
 
 import org.junit.Test;
 
-/** Jobs 6 (start again with a stored match), 7 (finish) and 10 (BACK on the panels). */
+/** Starting again with a stored match, finishing a match, and BACK on the panels. */
 public class ResumeFinishTest extends AppTestBase {
 	/** A team with one match logged in, then the app started again. */
 	private void loggedInAndRestarted() throws Exception {

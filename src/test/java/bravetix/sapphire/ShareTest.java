@@ -14,7 +14,7 @@ import java.io.InputStream;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 14: a leaderboard screenshot shared through the starter's file provider. */
+/** A leaderboard screenshot shared through the starter's file provider. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareTest extends AppTestBase {
 	@Test

@@ -7,7 +7,7 @@ import anywheresoftware.b4a.BA;
 
 import org.junit.Test;
 
-/** Job 16: the record rules of common that the score forms use. */
+/** The record rules of common that the score forms use. */
 public class StoreTest extends AppTestBase {
 	private static void score(String frame, String homeId, String awayId, String homeWon) throws Exception {
 		common._updatescores(main.processBA, "500", "1", frame, "T1", homeId, awayId, "0", "0", "0", "0", "0", "0", "1", homeWon, "0", "0", "0", "0", "0", "0", "0");
