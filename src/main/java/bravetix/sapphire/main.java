@@ -2,6 +2,7 @@ package bravetix.sapphire;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
@@ -156,7 +157,7 @@ public class main extends Activity implements B4AActivity{
         BA.LogInfo("** Activity (main) Resume **");
         processBA.raiseEvent(null, "activity_resume");
         // The options menu is rebuilt by reflection on API 11 and above. A failure is only logged.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				Activity.class.getMethod("invalidateOptionsMenu").invoke(this,(Object[]) null);
 			} catch (Exception e) {
@@ -191,10 +192,10 @@ public class main extends Activity implements B4AActivity{
 			 MenuItem mi = menu.add(bmi.title);
 			 if (bmi.drawable != null)
 				 mi.setIcon(bmi.drawable);
-			 if (Build.VERSION.SDK_INT >= 11) {
+			 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				 try {
                     if (bmi.addToBar) {
-				       MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				       MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				 } catch (Exception e) {
 					 e.printStackTrace();
@@ -210,7 +211,7 @@ public class main extends Activity implements B4AActivity{
  public boolean onOptionsItemSelected(MenuItem item) {
     // This item id is handled as the action bar home click. All other items get the default
     // handling.
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
     	processBA.raiseEvent(null, "activity_actionbarhomeclick");
     	return true;
     }
@@ -268,7 +269,7 @@ public class main extends Activity implements B4AActivity{
 			// On API 18 and above, BACK is consumed at once and the keypress event is posted to
 			// run afterwards. If that event returns false, the activity finishes then.
 			if (keyCode == KeyEvent.KEYCODE_BACK &&
-					Build.VERSION.SDK_INT >= 18) {
+					Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				HandleKeyDelayed hk = new HandleKeyDelayed();
 				hk.kc = keyCode;
 				BA.handler.post(hk);
@@ -395,14 +396,13 @@ public class main extends Activity implements B4AActivity{
 		processBA.raiseEvent2(null, true, "globals", false, (Object[])null);
 	}
     /**
-     * A grant result of 0 counts as granted. One event is raised for each permission, in the order
-     * the arrays give.
+     * One event is raised for each permission, in the order the arrays give.
      */
     public void onRequestPermissionsResult(int requestCode,
         String permissions[], int[] grantResults) {
         for (int i = 0;i < permissions.length;i++) {
             Object[] o;
-            if (grantResults[i] == 0)
+            if (grantResults[i] == PackageManager.PERMISSION_GRANTED)
                 o = new Object[] {permissions[i], true};
             else
                 o = new Object[] {permissions[i], false};
