@@ -524,7 +524,7 @@ _l.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.LEFT);
 _l.setText(BA.ObjectToCharSequence(_text));
 // The label is inset 10 px inside the panel and loses 10 px of width. A 400 px row gives a label
 // 390 px wide starting at x = 10.
-_p.AddView((android.view.View)(_l.getObject()),(int) (5*2),(int) (0),(int) (_iwidth-(5*2)),_iheight);
+_p.AddView((android.view.View)(_l.getObject()),(int) (10),(int) (0),(int) (_iwidth-10),_iheight);
 if (true) return _p;
 return null;
 }
@@ -1418,9 +1418,9 @@ if (true) break;
 case 4:
 //if
 this.state = 9;
-// 30*10000 is 300000 ms, the same five minutes used in _activity_create. The board also reloads
-// when its cache slot is still empty.
-if (parent.mostCurrent._common._ilastupdate+(30*10000)<anywheresoftware.b4a.keywords.Common.DateTime.getNow() || (parent.mostCurrent._common._swebshow[parent.mostCurrent._common._ileadernumber]).equals("")) { 
+// The same five minutes as in _activity_create. The board also reloads when its cache slot is
+// still empty.
+if (parent.mostCurrent._common._ilastupdate+(300*1000)<anywheresoftware.b4a.keywords.Common.DateTime.getNow() || (parent.mostCurrent._common._swebshow[parent.mostCurrent._common._ileadernumber]).equals("")) { 
 this.state = 6;
 }else {
 this.state = 8;

@@ -776,7 +776,7 @@ mostCurrent._lstopponents._add((B4XViewWrapper)(AbsObjectWrapper.ConvertToWrappe
 };
 // Each list item is a panel twice the row height, plus 4 units per row, multiplied by every row
 // read from matches. For example, _pnlheight 60 and 5 rows give (60+4)*2*5 = 640.
-mostCurrent._lstopponents._sv.setScrollViewContentHeight((int) ((_pnlheight+4)*(1+1)*_m.getSize()));
+mostCurrent._lstopponents._sv.setScrollViewContentHeight((int) ((_pnlheight+4)*2*_m.getSize()));
 return "";
 }
 }
