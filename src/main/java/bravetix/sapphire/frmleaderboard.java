@@ -848,7 +848,6 @@ public static String  _listleaderboards() throws Exception{
 int _iheight = 0;
 int _ifontsize = 0;
 anywheresoftware.b4a.objects.collections.List _sqllist = null;
-String[] _noparms = null;
 String[] _item = null;
 int _i = 0;
 mostCurrent._lsttables._clear();
@@ -867,8 +866,6 @@ _ifontsize = (int) (28*mostCurrent._common._scalet);
  };
 _sqllist = new anywheresoftware.b4a.objects.collections.List();
 _sqllist = mostCurrent._common._executememorytable(mostCurrent.activityBA,mostCurrent._common._mysql,"SELECT name, leaderboardid FROM leaderboards",(String[])(anywheresoftware.b4a.keywords.Common.Null),(int) (0));
-_noparms = new String[(int) (0)];
-java.util.Arrays.fill(_noparms,"");
 {
 final int step32 = 1;
 final int limit32 = (int) (_sqllist.getSize()-1);

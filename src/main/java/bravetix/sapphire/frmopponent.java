@@ -37,7 +37,6 @@ import b4a.example3.customlistview;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.Arrays;
 
 public class frmopponent extends Activity implements B4AActivity{
 	public static frmopponent mostCurrent;
@@ -709,7 +708,6 @@ List _m = null;
 int _pnlheight = 0;
 int _w = 0;
 int _w2 = 0;
-String[] _leagues = null;
 String _homename = "";
 String _awayname = "";
 long _botsdate = 0L;
@@ -734,8 +732,6 @@ _pnlheight = (int) (40.0F*mostCurrent._common._scalev*mostCurrent._common._scale
 _w = (int) (30.0F*mostCurrent._common._scalet);
 _w2 = (int) (22.0F*mostCurrent._common._scalet);
  };
-_leagues = new String[(int) (0)];
-Arrays.fill(_leagues,"");
 {
 final int step25 = 1;
 final int limit25 = (int) (_m.getSize()-1);
