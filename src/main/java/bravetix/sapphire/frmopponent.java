@@ -451,11 +451,11 @@ mostCurrent._common._mysql.ExecNonQuery("UPDATE settings SET competitionid = "+B
 common._progresshide(mostCurrent.activityBA);
 return "";
 }
-public static String  _commsfailmessage(String _objectname) throws Exception{
+public static String  _commsfailmessage(String _msg) throws Exception{
 if (!common._checkwifi(mostCurrent.activityBA)) { 
-_showmessage(common._trans(mostCurrent.activityBA,_objectname+"Cellular Connection Currently Unavailable, Please try again shortly"),"");
+_showmessage(common._trans(mostCurrent.activityBA,_msg+"Cellular Connection Currently Unavailable, Please try again shortly"),"");
  }else {
-_showmessage(common._trans(mostCurrent.activityBA,_objectname+"WiFi Connection is Unavailable, You may need to login for this WiFi service via a web browser first, or turn WiFi off"),"");
+_showmessage(common._trans(mostCurrent.activityBA,_msg+"WiFi Connection is Unavailable, You may need to login for this WiFi service via a web browser first, or turn WiFi off"),"");
  };
 return "";
 }
@@ -704,41 +704,41 @@ if (true) break;
 public static void  _msgbox_result() throws Exception{
 }
 public static String  _showopponents() throws Exception{
-List _m = null;
+List _rows = null;
 int _pnlheight = 0;
-int _w = 0;
-int _w2 = 0;
+int _textsize1 = 0;
+int _textsize2 = 0;
 String _homename = "";
 String _awayname = "";
-long _botsdate = 0L;
+long _matchdate = 0L;
 mostCurrent._lstopponents._clear();
 mostCurrent._lstopponents._base_resize(mostCurrent._lstopponents._asview().getWidth(),mostCurrent._lstopponents._asview().getHeight());
-_m = new List();
+_rows = new List();
 if (mostCurrent._common._currentevent==0) { 
 // currentevent 0 lists team matches and any other value lists player matches. Both queries return
 // the same column order, so _row indexes work for either.
-_m = mostCurrent._common._executememorytable(mostCurrent.activityBA,mostCurrent._common._mysql,"SELECT hometeamid, awayteamid, matchid, date, time FROM matches ORDER BY date ASC,time ASC",(String[])(Common.Null),(int) (0));
+_rows = mostCurrent._common._executememorytable(mostCurrent.activityBA,mostCurrent._common._mysql,"SELECT hometeamid, awayteamid, matchid, date, time FROM matches ORDER BY date ASC,time ASC",(String[])(Common.Null),(int) (0));
  }else {
-_m = mostCurrent._common._executememorytable(mostCurrent.activityBA,mostCurrent._common._mysql,"SELECT homeplayerid, awayplayerid, matchid, date, time FROM matches ORDER BY date ASC,time ASC",(String[])(Common.Null),(int) (0));
+_rows = mostCurrent._common._executememorytable(mostCurrent.activityBA,mostCurrent._common._mysql,"SELECT homeplayerid, awayplayerid, matchid, date, time FROM matches ORDER BY date ASC,time ASC",(String[])(Common.Null),(int) (0));
  };
 if (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)>Common.PerYToCurrent((float) (100),mostCurrent.activityBA)) { 
 // Landscape (width greater than height) gets taller rows and bigger text than portrait. For
 // example, _scalev 1 and _scaled 1.5 give a landscape row height of 90.
 _pnlheight = (int) (60.0F*mostCurrent._common._scalev*mostCurrent._common._scaled);
-_w = (int) (44.0F*mostCurrent._common._scalet);
-_w2 = (int) (30.0F*mostCurrent._common._scalet);
+_textsize1 = (int) (44.0F*mostCurrent._common._scalet);
+_textsize2 = (int) (30.0F*mostCurrent._common._scalet);
  }else {
 _pnlheight = (int) (40.0F*mostCurrent._common._scalev*mostCurrent._common._scaled);
-_w = (int) (30.0F*mostCurrent._common._scalet);
-_w2 = (int) (22.0F*mostCurrent._common._scalet);
+_textsize1 = (int) (30.0F*mostCurrent._common._scalet);
+_textsize2 = (int) (22.0F*mostCurrent._common._scalet);
  };
 {
 final int step25 = 1;
-final int limit25 = (int) (_m.getSize()-1);
+final int limit25 = (int) (_rows.getSize()-1);
 // The bounds are inclusive. An empty result gives limit25 = -1, so the loop body never runs.
 for (int _i = (int) (0) ; (step25 > 0 && _i <= limit25) || (step25 < 0 && _i >= limit25); _i = ((int)(0 + _i + step25)) ) {
 // Row columns: home id, away id, match id, date, time
-String[] _row = (String[]) _m.Get(_i);
+String[] _row = (String[]) _rows.Get(_i);
 _homename = "";
 _awayname = "";
 if (mostCurrent._common._currentevent==0) { 
@@ -749,11 +749,11 @@ _homename = mostCurrent._common._mysql.ExecQuerySingleResult("SELECT forename FR
 _awayname = mostCurrent._common._mysql.ExecQuerySingleResult("SELECT forename FROM players WHERE playerid = "+_row[1])+" "+mostCurrent._common._mysql.ExecQuerySingleResult("SELECT surname FROM players WHERE playerid = "+_row[1]);
  };
 // The date and time formats are process-wide. They are set to the stored column shape only long
-// enough to parse _botsdate, then switched to the display shape that DateTime.Date and
+// enough to parse _matchdate, then switched to the display shape that DateTime.Date and
 // DateTime.Time use below.
 DateTime.setDateFormat("yyyy-MM-dd");
 DateTime.setTimeFormat("HH:mm:ss");
-_botsdate = DateTime.DateTimeParse(_row[3],_row[4]);
+_matchdate = DateTime.DateTimeParse(_row[3],_row[4]);
 DateTime.setDateFormat("E  d MMM yyyy");
 DateTime.setTimeFormat("h:mm a");
 // If a name lookup yields null, BA.ObjectToString turns a team's into "null", and Java string
@@ -761,18 +761,18 @@ DateTime.setTimeFormat("h:mm a");
 // reads that way are left out of the list.
 if ((_homename).equals("null null") == false && (_awayname).equals("null null") == false && (_homename).equals("null") == false && (_awayname).equals("null") == false) { 
 if ((mostCurrent._common._admincode).equals(mostCurrent._common._passcode)) { 
-mostCurrent._lstopponents._add((B4XViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), (android.view.View)(_createlistitem(_homename+mostCurrent._common._trans(mostCurrent.activityBA," vs ")+_awayname,DateTime.Date(_botsdate)+"    "+DateTime.Time(_botsdate),mostCurrent._lstopponents._asview().getWidth(),_pnlheight,_w,_w2).getObject()))),_row[2]);
+mostCurrent._lstopponents._add((B4XViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), (android.view.View)(_createlistitem(_homename+mostCurrent._common._trans(mostCurrent.activityBA," vs ")+_awayname,DateTime.Date(_matchdate)+"    "+DateTime.Time(_matchdate),mostCurrent._lstopponents._asview().getWidth(),_pnlheight,_textsize1,_textsize2).getObject()))),_row[2]);
  }else if (_homename.equals(mostCurrent._lblhome.getText())) {
-mostCurrent._lstopponents._add((B4XViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), (android.view.View)(_createlistitem(mostCurrent._common._trans(mostCurrent.activityBA,"Home vs ")+_awayname,DateTime.Date(_botsdate)+"    "+DateTime.Time(_botsdate),mostCurrent._lstopponents._asview().getWidth(),_pnlheight,_w,_w2).getObject()))),_row[2]);
+mostCurrent._lstopponents._add((B4XViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), (android.view.View)(_createlistitem(mostCurrent._common._trans(mostCurrent.activityBA,"Home vs ")+_awayname,DateTime.Date(_matchdate)+"    "+DateTime.Time(_matchdate),mostCurrent._lstopponents._asview().getWidth(),_pnlheight,_textsize1,_textsize2).getObject()))),_row[2]);
  }else {
-mostCurrent._lstopponents._add((B4XViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), (android.view.View)(_createlistitem(mostCurrent._common._trans(mostCurrent.activityBA,"Away vs ")+_homename,DateTime.Date(_botsdate)+"    "+DateTime.Time(_botsdate),mostCurrent._lstopponents._asview().getWidth(),_pnlheight,_w,_w2).getObject()))),_row[2]);
+mostCurrent._lstopponents._add((B4XViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), (android.view.View)(_createlistitem(mostCurrent._common._trans(mostCurrent.activityBA,"Away vs ")+_homename,DateTime.Date(_matchdate)+"    "+DateTime.Time(_matchdate),mostCurrent._lstopponents._asview().getWidth(),_pnlheight,_textsize1,_textsize2).getObject()))),_row[2]);
  };
  };
  }
 };
 // Each list item is a panel twice the row height, plus 4 units per row, multiplied by every row
 // read from matches. For example, _pnlheight 60 and 5 rows give (60+4)*2*5 = 640.
-mostCurrent._lstopponents._sv.setScrollViewContentHeight((int) ((_pnlheight+4)*2*_m.getSize()));
+mostCurrent._lstopponents._sv.setScrollViewContentHeight((int) ((_pnlheight+4)*2*_rows.getSize()));
 return "";
 }
 }
