@@ -117,8 +117,8 @@ public class frmcompetition extends Activity implements B4AActivity{
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				try {
                     if (bmi.addToBar) {
-				        // It is called by reflection because the method does not exist before
-				        // API 11.
+				        // setShowAsAction is called by reflection because it does not exist
+				        // before API 11.
 				        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
