@@ -305,6 +305,7 @@ public final class LeagueServer {
         } catch (Throwable t) {
             reply = Reply.text(500, "text/plain; charset=utf-8", "Internal error: " + t);
         }
+        System.out.println("[league] " + method + " " + path + " " + fields + " -> " + reply.status + " " + reply.summary);
         try {
             ex.getResponseHeaders().set("Content-Type", reply.type);
             boolean head = "HEAD".equalsIgnoreCase(method);
@@ -319,7 +320,6 @@ public final class LeagueServer {
         } finally {
             ex.close();
         }
-        System.out.println("[league] " + method + " " + path + " " + fields + " -> " + reply.status + " " + reply.summary);
     }
 
     private static void parseForm(String raw, Map<String, String> into) {
